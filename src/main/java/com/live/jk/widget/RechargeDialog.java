@@ -62,10 +62,10 @@ public class RechargeDialog extends BasePopupWindow {
      */
     public RechargeDialog(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         getOrder();
     }
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.recharge_dialog);
 

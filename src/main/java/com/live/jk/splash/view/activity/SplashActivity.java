@@ -19,6 +19,10 @@ import com.live.jk.main.views.activity.MainActivity;
 import com.live.jk.splash.contract.SplashContract;
 import com.live.jk.splash.presenter.SplashPresenter;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+
+import java.util.Arrays;
 
 public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashContract.View, ViewPager.OnPageChangeListener, com.youth.banner.listener.OnPageChangeListener {
 
@@ -51,6 +55,23 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     @Override
     protected void init() {
         super.init();
+        if (presenter.isFirstRun()) {
+            relativeBanner.setVisibility(View.VISIBLE);
+            banner.addOnPageChangeListener(this).isAutoLoop(false).setAdapter(new BannerImageAdapter<Integer>(Arrays.asList(R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3)) {
+                @Override
+                public void onBindView(BannerImageHolder holder, Integer data, int position, int size) {
+                    holder.imageView.setImageResource(data);
+                }
+            }, false);
+            btnHome.setOnClickListener(v -> presenter.finishGuide());
+        }
+        presenter.checkPermissions(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        presenter.onPermissionsResult();
     }
 
     @Override
