@@ -42,6 +42,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     @BindView(R.id.splash_log)
     ImageView imgSplash;
 
+    private final Handler handler = new Handler();
+
     @Override
     public int setLayoutRes() {
         return R.layout.activity_splash;
@@ -125,9 +127,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
         relativeBanner.setVisibility(View.GONE);
 
-        // The no-arg Handler binds to the calling thread's looper, so this must run on a looper
-        // thread. The route runs 2000 ms later.
-        new Handler().postDelayed(new Runnable() {
+        // The route runs 2000 ms later, unless the screen is destroyed first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isLogon) {
@@ -143,6 +144,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             }
         }, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
