@@ -110,8 +110,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
      */
     @Override
     public void permissionDenied() {
-        String permissionshort = "缺少必须的应用权限，请开启后重试";
-        ToastUtil.showMessage(permissionshort);
+        ToastUtil.showMessage("缺少必须的应用权限，请开启后重试");
         finish();
     }
 
