@@ -167,7 +167,6 @@ public class RechargeDialog extends BasePopupWindow {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     // A null status compares unequal to both codes and falls through to the
                     // failure message.
                     String resultStatus = payResult.getResultStatus();

@@ -9,6 +9,4 @@ public class PayResult {
     public PayResult(Map<String, String> rawResult) { this.rawResult = rawResult; }
 
     public String getResultStatus() { return rawResult.get("resultStatus"); }
-
-    public String getResult() { return rawResult.get("result"); }
 }
