@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.live.jk.R;
 import com.live.jk.baselibrary.utils.ToastUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -48,19 +49,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.e(TAG, "payerrCode " + resp.errCode);
         Log.e(TAG, "payonResp:type " + resp.getType());
-        // Only responses of type 5 are handled. Each listed errCode shows its message and closes
-        // this screen.
-        if(resp.getType() ==5){
-        if (resp.errCode == 0) {
+        // Each listed errCode shows its message and closes this screen.
+        if(resp.getType() ==ConstantsAPI.COMMAND_PAY_BY_WX){
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 
             ToastUtil.showMessage("支付成功");
             finish();
         }
-        if(resp.errCode == -2){
+        if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
             ToastUtil.showMessage("您取消了支付");
             finish();
         }
-        if(resp.errCode == -1){
+        if(resp.errCode == BaseResp.ErrCode.ERR_COMM){
 
             ToastUtil.showMessage("支付错误");
             finish();
