@@ -216,8 +216,7 @@ public class RechargeDialog extends BasePopupWindow {
                     }
                 };
                 // 必须异步调用
-                Thread payThread = new Thread(payRunnable);
-                payThread.start();
+                new Thread(payRunnable).start();
             }
 
             @Override
